@@ -22,10 +22,11 @@ public class DataBaseHelperClass extends SQLiteOpenHelper {
 
     public Context context;
     /**
-     * Must be the folder SQLiteOpenHelper uses for this package. The file made by
-     * getWritableDatabase in createDataBase is then the one the copy overwrites.
+     * The folder SQLiteOpenHelper uses for this package, taken from the context in the
+     * constructor. The file made by getWritableDatabase in createDataBase is then the one the copy
+     * overwrites.
      */
-    private static String DB_PATH = "/data/data/com.talvabex.funnyjokestext/databases/";
+    private static String DB_PATH;
     private static final String DATABASE_NAME = "funnyjokestext.sqlite";
     private static final int DATABASE_VERSION = 1;
     static final String TABLE_NAME = "jokes";
@@ -37,6 +38,7 @@ public class DataBaseHelperClass extends SQLiteOpenHelper {
     public DataBaseHelperClass(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.context = context;
+        DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
     }
 
     @Override
