@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity {
             super(fragmentManager);
         }
 
-        // Only the (Context) constructors set the fragments' context.
+        // The fragments take this activity as their context; re-created ones take it themselves.
         @Override
         public Fragment getItem(int position) {
             switch (position) {

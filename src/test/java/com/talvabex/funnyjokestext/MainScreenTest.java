@@ -25,8 +25,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -65,16 +67,11 @@ public class MainScreenTest {
     @Test
     public void eachTabListsItsOwnCategoryNumberedWithCutPreviews() throws Exception {
         MainActivity main = (MainActivity) Launch.startLauncher();
-        ViewPager pager = main.findViewById(R.id.viewPager);
         int size = Integer.parseInt(main.getString(R.string.size));
         DataBaseHelperClass helper = new DataBaseHelperClass(main);
         boolean someCut = false;
         for (int tab = 0; tab < 15; tab++) {
-            pager.setCurrentItem(tab, false);
-            shadowOf(Looper.getMainLooper()).idle();
-            Fragment fragment = main.getSupportFragmentManager()
-                    .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab);
-            ListView list = fragment.getView().findViewById(R.id.listview1);
+            ListView list = tabList(main, tab);
             String category = MainActivity.listOfCategory.get(tab);
             ArrayList<HashMap<String, String>> jokes = helper.getDefaultCategory(helper, category);
             assertTrue(jokes.size() >= 2);
@@ -90,6 +87,36 @@ public class MainScreenTest {
             }
         }
         assertTrue(someCut);
+    }
+
+    /** Tabs the system re-creates (rotation, process restore) still list and open their jokes. */
+    @Test
+    public void everyTabStillWorksAfterTheSystemRecreatesTheScreen() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        for (int tab = 0; tab < 15; tab++) {
+            tabList(controller.get(), tab);
+        }
+        MainActivity main = controller.recreate().get();
+        DataBaseHelperClass helper = new DataBaseHelperClass(main);
+        for (int tab = 0; tab < 15; tab++) {
+            ListView list = tabList(main, tab);
+            ArrayList<HashMap<String, String>> jokes = helper.getDefaultCategory(helper, MainActivity.listOfCategory.get(tab));
+            assertEquals(jokes.size(), list.getAdapter().getCount());
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(ShowMessageActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(jokes.get(0).get("id"), opened.getStringExtra("id"));
+        }
+    }
+
+    static ListView tabList(MainActivity main, int tab) {
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(tab, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment fragment = main.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab);
+        return fragment.getView().findViewById(R.id.listview1);
     }
 
     @Test

@@ -40,8 +40,8 @@ public class Fragment1 extends Fragment implements AdapterView.OnItemClickListen
     ProgressBar progressMSG;
 
     /**
-     * Only this constructor sets context, which onCreateView passes to the database helper and
-     * adapter.
+     * Sets context, which onCreateView passes to the database helper and adapter. A fragment that
+     * the system re-creates through the no-argument constructor takes its activity there instead.
      */
     public Fragment1(Context context) {
         this.context = context;
@@ -54,6 +54,7 @@ public class Fragment1 extends Fragment implements AdapterView.OnItemClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        if (context == null) context = getActivity();
         dataBaseHelperClass = new DataBaseHelperClass(context);
         j = 1;
         view = inflater.inflate(R.layout.fragment_first, container, false);

@@ -39,8 +39,8 @@ public class Fragment13 extends Fragment implements AdapterView.OnItemClickListe
 
 
     /**
-     * Only this constructor sets context, which onCreateView passes to the database helper and
-     * adapter.
+     * Sets context, which onCreateView passes to the database helper and adapter. A fragment that
+     * the system re-creates through the no-argument constructor takes its activity there instead.
      */
     public Fragment13(Context context) {
         this.context = context;
@@ -53,6 +53,7 @@ public class Fragment13 extends Fragment implements AdapterView.OnItemClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) context = getActivity();
         dataBaseHelperClass = new DataBaseHelperClass(context);
         j = 1;
         view = inflater.inflate(R.layout.fragment_first, container, false);

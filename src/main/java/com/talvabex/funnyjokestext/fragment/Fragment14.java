@@ -45,6 +45,7 @@ public class Fragment14 extends Fragment implements AdapterView.OnItemClickListe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if(context==null) context=getActivity();
         dataBaseHelperClass=new DataBaseHelperClass(context);
         j=1;
         view=inflater.inflate(R.layout.fragment_first,container,false);

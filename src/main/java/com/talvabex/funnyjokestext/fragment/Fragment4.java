@@ -45,6 +45,7 @@ public class Fragment4 extends Fragment implements AdapterView.OnItemClickListen
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if(context==null) context=getActivity();
         dataBaseHelperClass=new DataBaseHelperClass(context);
         view=inflater.inflate(R.layout.fragment_first,container,false);
         listView=view.findViewById(R.id.listview1);

@@ -52,6 +52,7 @@ public class Fragment6 extends Fragment implements AdapterView.OnItemClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) context = getActivity();
         dataBaseHelperClass = new DataBaseHelperClass(context);
         view = inflater.inflate
                 (R.layout.fragment_first, container, false);

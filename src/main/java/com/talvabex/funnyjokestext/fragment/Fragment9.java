@@ -55,6 +55,7 @@ public class Fragment9 extends Fragment implements AdapterView.OnItemClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) context = getActivity();
         dataBaseHelperClass = new DataBaseHelperClass(context);
         // Reset to 1 on each view creation; every click overwrites it before it is sent.
         j = 1;
