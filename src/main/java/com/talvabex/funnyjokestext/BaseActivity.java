@@ -80,23 +80,23 @@ public class BaseActivity extends AppCompatActivity implements AdapterView.OnIte
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Items are chosen by their label text, so a label renamed in initDefine_base must be
-        // renamed here too. Every branch locks the drawer closed; "Home" does nothing else.
+        // renamed here too. Every branch closes the drawer; "Home" does nothing else.
         if(arrDrawerItem.get(position) == "Home"){
-            fullView.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            fullView.closeDrawers();
         } else if(arrDrawerItem.get(position) == "Contact Us"){
-            fullView.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            fullView.closeDrawers();
             ContactUs();
         } else if(arrDrawerItem.get(position) == "Rate Us"){
-            fullView.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            fullView.closeDrawers();
             RateUs();
         } else if(arrDrawerItem.get(position) == "Share App"){
-            fullView.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            fullView.closeDrawers();
             ShareAppLink();
         } else if(arrDrawerItem.get(position) == "More App"){
-            fullView.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            fullView.closeDrawers();
             MoreApp();
         } else if(arrDrawerItem.get(position) == "Favourite"){
-            fullView.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            fullView.closeDrawers();
             Intent favouriteIntent = new Intent(context, FavouriteActivity.class);
             startActivity(favouriteIntent);
         }

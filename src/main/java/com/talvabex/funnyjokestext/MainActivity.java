@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
@@ -62,11 +61,9 @@ public class MainActivity extends BaseActivity {
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(new CategoryPagerAdapter(getSupportFragmentManager()));
 
-        // Every drawer item locks the drawer closed, so this button unlocks it before opening.
         findViewById(R.id.btnMenu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fullView.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 fullView.openDrawer(GravityCompat.START);
             }
         });

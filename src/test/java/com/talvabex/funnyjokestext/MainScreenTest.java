@@ -126,16 +126,15 @@ public class MainScreenTest {
         ListView items = main.findViewById(R.id.left_drawer_list_view);
         String pkg = main.getPackageName();
 
-        clickItem(items, "Home");
-        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START));
-        assertNull(shadowOf(main).getNextStartedActivity());
         main.findViewById(R.id.btnMenu).performClick();
-        // Robolectric draws nothing, so the drawer's slide is stepped here as drawing would.
-        for (int frame = 0; frame < 30; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            drawer.computeScroll();
-        }
+        slide(drawer);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        // Home only closes the drawer, which a swipe can still open.
+        clickItem(items, "Home");
+        slide(drawer);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START));
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         clickItem(items, "Favourite");
         assertEquals(FavouriteActivity.class.getName(),
@@ -192,6 +191,14 @@ public class MainScreenTest {
         Activity offline = Launch.startLauncher();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, offline.findViewById(R.id.adView).getVisibility());
+    }
+
+    /** Robolectric draws nothing, so the drawer's slide is stepped here as drawing would. */
+    private static void slide(DrawerLayout drawer) {
+        for (int frame = 0; frame < 30; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawer.computeScroll();
+        }
     }
 
     private static void clickItem(ListView items, String label) {
