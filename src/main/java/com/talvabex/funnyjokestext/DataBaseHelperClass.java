@@ -54,8 +54,9 @@ public class DataBaseHelperClass extends SQLiteOpenHelper {
         boolean result = checkDataBase();
         if (result == false) {
             // Opening first creates the databases folder and a file there, so FileOutputStream has
-            // a folder to write into. The copy then replaces that file.
+            // a folder to write into. It is closed again so the copy replaces a file nothing holds.
             this.getWritableDatabase();
+            this.close();
             copyDataBase();
         }
     }
@@ -108,6 +109,7 @@ public class DataBaseHelperClass extends SQLiteOpenHelper {
             MainActivity.listOfCategory.add(columnCategory);
             cursor.moveToNext();
         }
+        cursor.close();
         return MainActivity.listOfCategory;
     }
 
@@ -131,6 +133,7 @@ public class DataBaseHelperClass extends SQLiteOpenHelper {
             collectionOfList.add(listElement);
             cursor.moveToNext();
         }
+        cursor.close();
         return collectionOfList;
     }
 
@@ -152,6 +155,7 @@ public class DataBaseHelperClass extends SQLiteOpenHelper {
             collectionOfList.add(listElement);
             cursor.moveToNext();
         }
+        cursor.close();
         return collectionOfList;
     }
 
@@ -176,6 +180,7 @@ public class DataBaseHelperClass extends SQLiteOpenHelper {
             FavouriteActivity.collectionOfList.add(listElement);
             cursor.moveToNext();
         }
+        cursor.close();
         return FavouriteActivity.collectionOfList;
     }
 
