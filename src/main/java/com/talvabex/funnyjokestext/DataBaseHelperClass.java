@@ -62,24 +62,24 @@ public class DataBaseHelperClass extends SQLiteOpenHelper {
     }
 
     public boolean checkDataBase() {
-        File avPa = new File(DB_PATH + DATABASE_NAME);
-        return avPa.exists();
+        File dbFile = new File(DB_PATH + DATABASE_NAME);
+        return dbFile.exists();
     }
 
     private void copyDataBase() throws IOException {
-        InputStream mypInput = context.getAssets().open(DATABASE_NAME);
+        InputStream myInput = context.getAssets().open(DATABASE_NAME);
         String outputFileName = DB_PATH + DATABASE_NAME;
         OutputStream myOutput = new FileOutputStream(outputFileName);
         byte[] buffer = new byte[1024];
         int length;
         // read returns -1 at end of stream. For example, a 5000-byte asset takes five reads, and
         // the last one holds 904 bytes.
-        while ((length = mypInput.read(buffer)) > 0) {
+        while ((length = myInput.read(buffer)) > 0) {
             myOutput.write(buffer, 0, length);
         }
         myOutput.flush();
         myOutput.close();
-        mypInput.close();
+        myInput.close();
     }
 
     public void openDataBase() throws SQLException {
@@ -121,15 +121,12 @@ public class DataBaseHelperClass extends SQLiteOpenHelper {
         // no row matches, the list is empty.
         cursor = db.rawQuery("Select * from jokes where category=?", new String[]{String.valueOf(newCategory)});
         cursor.moveToFirst();
-        int countRow = cursor.getCount();
         while (cursor.isAfterLast() == false) {
             HashMap<String, String> listElement = new HashMap<>();
             listElement.put("id", cursor.getString(cursor.getColumnIndexOrThrow(COL_ID)));
             listElement.put("category", cursor.getString(cursor.getColumnIndexOrThrow(COL_CATEGORY)));
-            String Content = cursor.getString(cursor.getColumnIndexOrThrow("content"));
-            listElement.put("content", Content);
-            String fav_column = cursor.getString(cursor.getColumnIndexOrThrow(COL_FAV));
-            listElement.put("fav", fav_column);
+            listElement.put("content", cursor.getString(cursor.getColumnIndexOrThrow("content")));
+            listElement.put("fav", cursor.getString(cursor.getColumnIndexOrThrow(COL_FAV)));
             collectionOfList.add(listElement);
             cursor.moveToNext();
         }
@@ -143,15 +140,12 @@ public class DataBaseHelperClass extends SQLiteOpenHelper {
         SQLiteDatabase db = obj.getWritableDatabase();
         cursor = db.rawQuery("Select * from jokes", null);
         cursor.moveToFirst();
-        int countRow = cursor.getCount();
         while (cursor.isAfterLast() == false) {
             HashMap<String, String> listElement = new HashMap<>();
             listElement.put("id", cursor.getString(cursor.getColumnIndexOrThrow(COL_ID)));
             listElement.put("category", cursor.getString(cursor.getColumnIndexOrThrow(COL_CATEGORY)));
-            String Content = cursor.getString(cursor.getColumnIndexOrThrow("content"));
-            listElement.put("content", Content);
-            String fav_column = cursor.getString(cursor.getColumnIndexOrThrow(COL_FAV));
-            listElement.put("fav", fav_column);
+            listElement.put("content", cursor.getString(cursor.getColumnIndexOrThrow("content")));
+            listElement.put("fav", cursor.getString(cursor.getColumnIndexOrThrow(COL_FAV)));
             collectionOfList.add(listElement);
             cursor.moveToNext();
         }
@@ -167,16 +161,12 @@ public class DataBaseHelperClass extends SQLiteOpenHelper {
         // fav is compared as text; callers pass "1".
         cursor = db.rawQuery("Select * from " + TABLE_NAME + " where " + COL_FAV + "=?", new String[]{String.valueOf(favourite)});
         cursor.moveToFirst();
-        int countRow = cursor.getCount();
         while (cursor.isAfterLast() == false) {
             HashMap<String, String> listElement = new HashMap<>();
-            String id = cursor.getString(cursor.getColumnIndexOrThrow(COL_ID));
-            listElement.put("id", id);
+            listElement.put("id", cursor.getString(cursor.getColumnIndexOrThrow(COL_ID)));
             listElement.put("category", cursor.getString(cursor.getColumnIndexOrThrow(COL_CATEGORY)));
-            String Content = cursor.getString(cursor.getColumnIndexOrThrow("content"));
-            listElement.put("content", Content);
-            String fav_column = cursor.getString(cursor.getColumnIndexOrThrow(COL_FAV));
-            listElement.put("fav", fav_column);
+            listElement.put("content", cursor.getString(cursor.getColumnIndexOrThrow("content")));
+            listElement.put("fav", cursor.getString(cursor.getColumnIndexOrThrow(COL_FAV)));
             FavouriteActivity.collectionOfList.add(listElement);
             cursor.moveToNext();
         }
