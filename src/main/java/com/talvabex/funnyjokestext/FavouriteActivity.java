@@ -107,7 +107,7 @@ public class FavouriteActivity extends AppCompatActivity implements AdapterView.
             txtid.setText(collectionOfList.get(position).get("id"));
             txtCategory.setText(collectionOfList.get(position).get("category"));
             // Shows the joke cut to the preview length set in the resources.
-            txtMsg.setText(collectionOfList.get(position).get("content").toString().substring(0,Math.min(collectionOfList.get(position).get("content").toString().length(), Integer.parseInt(getResources().getString(R.string.size)))));
+            txtMsg.setText(collectionOfList.get(position).get("content").substring(0,Math.min(collectionOfList.get(position).get("content").length(), Integer.parseInt(getResources().getString(R.string.size)))));
             j = j + 1;
             return listView;
         }

@@ -124,7 +124,7 @@ public class Fragment13 extends Fragment implements AdapterView.OnItemClickListe
             id.setText(collectionOfMsg.get(index).get("id"));
             category.setText(collectionOfMsg.get(index).get("category"));
             // preview is cut to at most R.string.size characters
-            msg.setText(collectionOfMsg.get(index).get("content").toString().substring(0, Math.min(collectionOfMsg.get(index).get("content").toString().length(), Integer.parseInt(getResources().getString(R.string.size)))));
+            msg.setText(collectionOfMsg.get(index).get("content").substring(0, Math.min(collectionOfMsg.get(index).get("content").length(), Integer.parseInt(getResources().getString(R.string.size)))));
 
             return v;
         }

@@ -80,7 +80,7 @@ public class Fragment15 extends Fragment implements AdapterView.OnItemClickListe
     class CustomAdapter extends BaseAdapter {
         LayoutInflater layoutInflater;
         public CustomAdapter(Context context){
-            layoutInflater=layoutInflater.from(context);
+            layoutInflater=LayoutInflater.from(context);
         }
         @Override
         public int getCount() {

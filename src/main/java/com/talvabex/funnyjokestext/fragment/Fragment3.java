@@ -80,7 +80,7 @@ public class Fragment3 extends Fragment implements AdapterView.OnItemClickListen
     class CustomAdapter extends BaseAdapter {
         LayoutInflater layoutInflater;
         public CustomAdapter(Context context){
-            layoutInflater=layoutInflater.from(context);
+            layoutInflater=LayoutInflater.from(context);
         }
         @Override
         public int getCount() {

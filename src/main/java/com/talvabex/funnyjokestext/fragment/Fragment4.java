@@ -79,7 +79,7 @@ public class Fragment4 extends Fragment implements AdapterView.OnItemClickListen
     class CustomAdapter extends BaseAdapter {
         LayoutInflater layoutInflater;
         public CustomAdapter(Context context){
-            layoutInflater=layoutInflater.from(context);
+            layoutInflater=LayoutInflater.from(context);
         }
         @Override
         public int getCount() {

@@ -135,7 +135,7 @@ public class Fragment7 extends Fragment implements AdapterView.OnItemClickListen
             tv2.setText(collectionOfMsg.get(position).get("id"));
             tv3.setText(collectionOfMsg.get(position).get("category"));
             // show the message cut to the configured preview length
-            tv4.setText(collectionOfMsg.get(position).get("content").toString().substring(0, Math.min(collectionOfMsg.get(position).get("content").toString().length(), Integer.parseInt(getResources().getString(R.string.size)))));
+            tv4.setText(collectionOfMsg.get(position).get("content").substring(0, Math.min(collectionOfMsg.get(position).get("content").length(), Integer.parseInt(getResources().getString(R.string.size)))));
             return view;
         }
     }
