@@ -95,11 +95,11 @@ public class FavouriteActivity extends AppCompatActivity implements AdapterView.
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            View listView = layoutInflater.inflate(R.layout.listview_row, null);
-            TextView txtNumber = (TextView) listView.findViewById(R.id.txtnumber);
-            TextView txtid = (TextView) listView.findViewById(R.id.txtid);
-            TextView txtCategory = (TextView) listView.findViewById(R.id.txtcategory);
-            TextView txtMsg = (TextView) listView.findViewById(R.id.txtMsg);
+            View rowView = layoutInflater.inflate(R.layout.listview_row, null);
+            TextView txtNumber = (TextView) rowView.findViewById(R.id.txtnumber);
+            TextView txtid = (TextView) rowView.findViewById(R.id.txtid);
+            TextView txtCategory = (TextView) rowView.findViewById(R.id.txtcategory);
+            TextView txtMsg = (TextView) rowView.findViewById(R.id.txtMsg);
             // Numbering is 1-based: position 0 shows "  1. ". R.string.size must hold a whole
             // number. With size 100, a 40-character joke shows whole and a 250-character joke
             // shows its first 100.
@@ -109,7 +109,7 @@ public class FavouriteActivity extends AppCompatActivity implements AdapterView.
             // Shows the joke cut to the preview length set in the resources.
             txtMsg.setText(collectionOfList.get(position).get("content").substring(0,Math.min(collectionOfList.get(position).get("content").length(), Integer.parseInt(getResources().getString(R.string.size)))));
             j = j + 1;
-            return listView;
+            return rowView;
         }
     }
 

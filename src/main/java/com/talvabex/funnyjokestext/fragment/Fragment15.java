@@ -102,12 +102,12 @@ public class Fragment15 extends Fragment implements AdapterView.OnItemClickListe
         public View getView(int position, View convertView, ViewGroup parent) {
             convertView=layoutInflater.inflate(R.layout.listview_row,null);
             TextView txtnum=convertView.findViewById(R.id.txtnumber);
-            TextView txtcurrent=convertView.findViewById(R.id.txtid);
+            TextView txtid=convertView.findViewById(R.id.txtid);
             TextView txtcategory=convertView.findViewById(R.id.txtcategory);
             TextView txtMsg=convertView.findViewById(R.id.txtMsg);
             // Position 2 shows as "  3. ".
             txtnum.setText("  "+(position+1)+". ");
-            txtcurrent.setText(collectionOfMsg.get(position).get("id"));
+            txtid.setText(collectionOfMsg.get(position).get("id"));
             txtcategory.setText(collectionOfMsg.get(position).get("category"));
             // R.string.size must parse as an int, and every row needs a non-null content. Math.min
             // keeps the cut inside the text: with size 100, a 40-char entry shows whole and a

@@ -124,18 +124,18 @@ public class Fragment7 extends Fragment implements AdapterView.OnItemClickListen
         public View getView(int position, View view, ViewGroup parent) {
             view = layoutInflater.inflate(R.layout.listview_row, null);
 
-            TextView tv1 = (TextView) view.findViewById(R.id.txtnumber);
-            TextView tv2 = (TextView) view.findViewById(R.id.txtid);
-            TextView tv3 = (TextView) view.findViewById(R.id.txtcategory);
+            TextView txtNumber = (TextView) view.findViewById(R.id.txtnumber);
+            TextView txtId = (TextView) view.findViewById(R.id.txtid);
+            TextView txtCategory = (TextView) view.findViewById(R.id.txtcategory);
             // R.string.size must hold a decimal integer, or parseInt throws. With size 100, a
             // 40-char message shows whole and a 250-char one shows its first 100 chars.
-            TextView tv4 = (TextView) view.findViewById(R.id.txtMsg);
+            TextView txtMsg = (TextView) view.findViewById(R.id.txtMsg);
 
-            tv1.setText("  " + (position + 1) + ". ");
-            tv2.setText(collectionOfMsg.get(position).get("id"));
-            tv3.setText(collectionOfMsg.get(position).get("category"));
+            txtNumber.setText("  " + (position + 1) + ". ");
+            txtId.setText(collectionOfMsg.get(position).get("id"));
+            txtCategory.setText(collectionOfMsg.get(position).get("category"));
             // show the message cut to the configured preview length
-            tv4.setText(collectionOfMsg.get(position).get("content").substring(0, Math.min(collectionOfMsg.get(position).get("content").length(), Integer.parseInt(getResources().getString(R.string.size)))));
+            txtMsg.setText(collectionOfMsg.get(position).get("content").substring(0, Math.min(collectionOfMsg.get(position).get("content").length(), Integer.parseInt(getResources().getString(R.string.size)))));
             return view;
         }
     }
